@@ -1,0 +1,14 @@
+// Stand-in for Mojang's InputConstants.
+package com.mojang.blaze3d.platform;
+
+public final class InputConstants {
+    public static final int KEY_G = 71;
+    public static final int KEY_R = 82;
+
+    private InputConstants() {
+    }
+
+    public enum Type {
+        KEYSYM
+    }
+}
