@@ -24,6 +24,8 @@ import org.jspecify.annotations.Nullable;
 public final class ClientContainerType {
     private static ContainerType current = ContainerTypes.NONE;
     private static @Nullable Component originalTitle;
+    /** The screen originalTitle belongs to; another container screen has a title of its own. */
+    private static @Nullable Screen titledScreen;
 
     private ClientContainerType() {}
 
@@ -54,10 +56,11 @@ public final class ClientContainerType {
         if (!(screen instanceof AbstractContainerScreen<?>)) {
             return;
         }
-        // The title is captured only once, so a later sync can't save an already replaced title as
-        // the original one restored on NONE.
-        if (originalTitle == null) {
+        // The title is captured once per screen, so a later sync can't save an already replaced title
+        // as the original one restored on NONE.
+        if (originalTitle == null || titledScreen != screen) {
             originalTitle = screen.getTitle();
+            titledScreen = screen;
         }
         Component title = current.isNone() ? originalTitle : current.displayName();
         ((ScreenTitleAccessor) screen).invtweaks$setTitle(title);
