@@ -150,14 +150,20 @@ class JobsTest {
     }
 
     @Test
-    void typeScreenAssignsTypeToBothHalvesAndTitleFollows() {
+    void typeScreenMarksCurrentTypeAndAssignsBothHalves() {
         Main game = start(TYPES);
         String types = run(game, "chest 3 64 0 double", "open 3 64 0", "press Container type", "screen");
         assertTrue(types.startsWith("screen \"Container Type\"\n  widget 0: \"> None < [yellow]\" at 113,32 200x20 inactive\n"));
         assertTrue(run(game, "press Wood", "screen").startsWith("screen \"Wood\"\n  widget 0: \"Sort: grid\""));
         assertEquals("wood", ContainerTypeStorage.get(game.level, new BlockPos(3, 64, 0)).id());
         assertEquals("wood", ContainerTypeStorage.get(game.level, new BlockPos(4, 64, 0)).id());
-        assertTrue(run(game, "close", "open 4 64 0", "screen").startsWith("screen \"Wood\""));
+    }
+
+    @Test
+    void titleShowsTypeOnEachOpenAndNoneRestoresOwnTitle() {
+        Main game = start(TYPES);
+        run(game, "chest 1 64 0", "open 1 64 0", "close", "chest 3 64 0 double", "open 3 64 0", "press Container type", "press Ores");
+        assertTrue(run(game, "close", "open 4 64 0", "screen").startsWith("screen \"Ores\""));
         assertTrue(run(game, "press Container type", "press None", "screen").startsWith("screen \"Large Chest\""));
     }
 
