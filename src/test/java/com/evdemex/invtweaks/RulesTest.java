@@ -138,7 +138,8 @@ class RulesTest {
         run(game, "chest 1 64 0", "put 1 64 0 0 stone", "open 1 64 0", "press Container type", "press General", "close");
         write("invtweaks.json", "{\"quickStackEnabled\": true, \"quickStackRadius\": 5}");
         ConfigManager.load();
-        run(game, "chest 6 64 0", "put 6 64 0 0 dirt", "give stone 5 9", "give dirt 5 10", "give sand 5 11", "key Quick Stack");
+        run(game, "chest 6 64 0", "put 6 64 0 0 dirt", "give stone 5 9", "give dirt 5 10", "give sand 5 11",
+                "inventory", "press Quick stack to nearby containers");
         assertEquals("  0: 6 minecraft:stone\n", game.run("look 1 64 0"));
         assertEquals("  0: 1 minecraft:dirt\n", game.run("look 6 64 0"));
         assertEquals("selected hotbar slot 0\n  10: 5 minecraft:dirt\n  11: 5 minecraft:sand\n", game.run("inv"));

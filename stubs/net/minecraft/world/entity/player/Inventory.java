@@ -1,32 +1,14 @@
 // Stand-in for Minecraft's Inventory: 41 slots (0-8 hotbar, 9-35 main, 36-39 armor, 40 offhand).
 package net.minecraft.world.entity.player;
 
-import java.util.Arrays;
-
-import net.minecraft.world.Container;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.item.ItemStack;
 
-public class Inventory implements Container {
-    private final ItemStack[] items = new ItemStack[41];
+public class Inventory extends SimpleContainer {
     private int selected;
 
     public Inventory() {
-        Arrays.fill(items, ItemStack.EMPTY);
-    }
-
-    @Override
-    public int getContainerSize() {
-        return items.length;
-    }
-
-    @Override
-    public ItemStack getItem(int slot) {
-        return items[slot];
-    }
-
-    @Override
-    public void setItem(int slot, ItemStack stack) {
-        items[slot] = stack;
+        super(41);
     }
 
     public int getSelectedSlot() {
@@ -41,14 +23,14 @@ public class Inventory implements Container {
     public void add(ItemStack stack) {
         for (int pass = 0; pass < 2; pass++) {
             for (int i = 0; i < 36 && !stack.isEmpty(); i++) {
-                ItemStack here = items[i];
+                ItemStack here = getItem(i);
                 if (pass == 0 && !here.isEmpty() && ItemStack.isSameItemSameComponents(here, stack)) {
-                    int move = Math.min(stack.getCount(), here.getMaxStackSize() - here.getCount());
-                    here.grow(Math.max(move, 0));
-                    stack.shrink(Math.max(move, 0));
+                    int move = Math.max(0, Math.min(stack.getCount(), here.getMaxStackSize() - here.getCount()));
+                    here.grow(move);
+                    stack.shrink(move);
                 } else if (pass == 1 && here.isEmpty()) {
                     int move = Math.min(stack.getCount(), stack.getMaxStackSize());
-                    items[i] = stack.copyWithCount(move);
+                    setItem(i, stack.copyWithCount(move));
                     stack.shrink(move);
                 }
             }
