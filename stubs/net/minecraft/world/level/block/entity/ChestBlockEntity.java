@@ -1,12 +1,11 @@
 // Stand-in for Minecraft's ChestBlockEntity: 27 slots, and the menu provider of a single chest.
 package net.minecraft.world.level.block.entity;
 
-import java.util.Arrays;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.Container;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -15,26 +14,25 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class ChestBlockEntity extends BlockEntity implements Container, MenuProvider {
-    private final ItemStack[] items = new ItemStack[27];
+    private final SimpleContainer items = new SimpleContainer(27);
 
     public ChestBlockEntity(BlockPos pos, BlockState state) {
         super(pos, state);
-        Arrays.fill(items, ItemStack.EMPTY);
     }
 
     @Override
     public int getContainerSize() {
-        return items.length;
+        return items.getContainerSize();
     }
 
     @Override
     public ItemStack getItem(int slot) {
-        return items[slot];
+        return items.getItem(slot);
     }
 
     @Override
     public void setItem(int slot, ItemStack stack) {
-        items[slot] = stack;
+        items.setItem(slot, stack);
     }
 
     @Override
