@@ -140,6 +140,9 @@ class JobsTest {
                 "give iron_pickaxe 1 20", "damage 250");
         assertEquals("selected hotbar slot 0\n  0: 1 minecraft:iron_pickaxe\n  1: 1 minecraft:iron_pickaxe (damage 100)\n",
                 game.run("inv"));
+        game = start("{\"refillBrokenTools\": false}");
+        assertEquals("selected hotbar slot 0\n  20: 1 minecraft:iron_pickaxe\n",
+                run(game, "give iron_pickaxe 1 0", "give iron_pickaxe 1 20", "damage 250", "inv"));
     }
 
     @Test

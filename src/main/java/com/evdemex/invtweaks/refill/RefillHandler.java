@@ -37,6 +37,8 @@ public final class RefillHandler {
 		if (slot != EquipmentSlot.MAINHAND || !(entity instanceof ServerPlayer player)) {
 			return;
 		}
+		// The break empties the hand; forgetting it keeps tick from refilling it as a used-up stack.
+		forget(player);
 		if (!ConfigManager.get().refillBrokenTools) {
 			return;
 		}
