@@ -11,7 +11,7 @@ public class InventoryMenu extends AbstractContainerMenu {
     public InventoryMenu(Inventory inventory) {
         super(0);
         addSlot(closed(new SimpleContainer(1), 0, 154, 28));
-        Container grid = new SimpleContainer(4);
+        CraftingContainer grid = new TransientCraftingContainer(4);
         for (int i = 0; i < 4; i++) {
             addSlot(new Slot(grid, i, 98 + i % 2 * 18, 18 + i / 2 * 18));
         }
@@ -23,7 +23,7 @@ public class InventoryMenu extends AbstractContainerMenu {
         addSlot(new Slot(inventory, 40, 77, 62));
     }
 
-    private static Slot closed(Container container, int slot, int x, int y) {
+    static Slot closed(Container container, int slot, int x, int y) {
         return new Slot(container, slot, x, y) {
             @Override
             public boolean mayPlace(ItemStack stack) {

@@ -22,7 +22,7 @@ public final class Items {
         "redstone", "lever", "repeater", "oak_button buttons", "wooden_pickaxe /59 pickaxes",
         "iron_pickaxe /250 pickaxes", "iron_axe /250 axes", "iron_shovel /250 shovels", "iron_sword /250 swords",
         "bow /384", "shears /238", "apple +food", "bread +food", "cooked_beef +food", "ender_pearl *16",
-        "snowball *16", "egg *16", "potion *1", "glass_bottle", "nether_wart", "chest",
+        "snowball *16", "egg *16", "potion *1", "glass_bottle", "nether_wart", "chest", "crafting_table",
     };
     public static final Item AIR;
 
@@ -45,7 +45,8 @@ public final class Items {
                     default -> tags.add(Identifier.tryParse(word));
                 }
             }
-            Item item = new Item(maxStack, maxDamage, tags, components, words[0].equals("chest") ? Blocks.CHEST : null);
+            Item item = new Item(maxStack, maxDamage, tags, components, words[0].equals("chest") ? Blocks.CHEST
+                    : words[0].equals("crafting_table") ? Blocks.CRAFTING_TABLE : null);
             Registry.register(BuiltInRegistries.ITEM, Identifier.tryParse(words[0]), item);
         }
         AIR = BuiltInRegistries.ITEM.values().get(0);

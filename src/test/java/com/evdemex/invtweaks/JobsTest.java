@@ -64,6 +64,8 @@ class JobsTest {
         assertEquals("selected hotbar slot 0\n  0: 1 minecraft:apple\n  9: 1 minecraft:stone\n  18: 3 minecraft:dirt\n",
                 game.run("inv"));
         assertFalse(run(game, "close", "creative", "screen").contains("widget"));
+        run(game, "close", "give crafting_table 1 0", "place 2 64 2", "give dirt 2 35", "open 2 64 2", "press Sort: grid");
+        assertEquals("selected hotbar slot 0\n  9: 1 minecraft:stone\n  10: 5 minecraft:dirt\n", game.run("inv"));
     }
 
     @Test

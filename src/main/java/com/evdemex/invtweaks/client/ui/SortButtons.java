@@ -26,6 +26,7 @@ import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.inventory.Slot;
 
 /**
@@ -39,7 +40,8 @@ public final class SortButtons {
     private static final int SLOT_SIZE = 16;
     private static final int GRID_GAP = 3;
     /**
-     * A menu with fewer non-player, non-fake slots than this is treated as the player screen.
+     * A menu with fewer non-player, non-crafting, non-fake slots than this is treated as the player
+     * screen.
      */
     private static final int MIN_STORAGE_SLOTS = 9;
 
@@ -53,9 +55,11 @@ public final class SortButtons {
         List<Slot> slots = container.getMenu().slots;
 
         // A container's own inventory (9+ slots) is sorted as one region; otherwise (the player
-        // screen) the main 3x9 grid (Inventory indices 9-35, skipping the hotbar) is used.
+        // screen, a crafting grid) the main 3x9 grid (Inventory indices 9-35, skipping the hotbar)
+        // is used.
         List<Slot> storage = slots.stream()
-                .filter(slot -> !(slot.container instanceof Inventory) && !slot.isFake())
+                .filter(slot -> !(slot.container instanceof Inventory)
+                        && !(slot.container instanceof CraftingContainer) && !slot.isFake())
                 .toList();
         boolean hasStorage = storage.size() >= MIN_STORAGE_SLOTS;
         List<Slot> grid = hasStorage ? storage
