@@ -50,7 +50,7 @@ public abstract class AbstractContainerMenuMixin {
         Slot source = this.getSlot(slotId);
         // Only moves out of the player's inventory are checked; taking items out of the container
         // is never blocked.
-        if (!(source.container instanceof net.minecraft.world.entity.player.Inventory) || !source.hasItem()) {
+        if (!(source.container instanceof Inventory) || !source.hasItem()) {
             return;
         }
 
@@ -74,7 +74,7 @@ public abstract class AbstractContainerMenuMixin {
         if (!(player instanceof ServerPlayer serverPlayer)) {
             return;
         }
-        net.minecraft.world.entity.player.Inventory inventory = serverPlayer.getInventory();
+        Inventory inventory = serverPlayer.getInventory();
         int selected = inventory.getSelectedSlot();
 
         // Pickup-all and a hotbar swap into the selected slot can change the held stack without
