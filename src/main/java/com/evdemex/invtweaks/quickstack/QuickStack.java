@@ -102,28 +102,28 @@ public final class QuickStack {
 	 * none type only tops up matching stacks already present.
 	 */
 	private static void insert(Container container, ItemStack stack, ContainerType type) {
-		boolean typeMatched = type != null && !type.isNone();
-		if (typeMatched && !type.accepts(stack)) {
+		boolean hasType = type != null && !type.isNone();
+		if (hasType && !type.accepts(stack)) {
 			return;
 		}
-		if (!typeMatched && !contains(container, stack)) {
+		if (!hasType && !contains(container, stack)) {
 			return; // untyped containers only receive items they already hold
 		}
 		for (int i = 0; i < container.getContainerSize() && !stack.isEmpty(); i++) {
-			ItemStack freePart = container.getItem(i);
-			if (!freePart.isEmpty() && ItemStack.isSameItemSameComponents(freePart, stack)) {
+			ItemStack present = container.getItem(i);
+			if (!present.isEmpty() && ItemStack.isSameItemSameComponents(present, stack)) {
 				// Uses the smaller of the item and container limits. Example: a 16-max item with
 				// 10 present leaves space 6, even in a 64-slot-limit chest.
-				int space = Math.min(freePart.getMaxStackSize(), container.getMaxStackSize())
-						- freePart.getCount();
+				int space = Math.min(present.getMaxStackSize(), container.getMaxStackSize())
+						- present.getCount();
 				if (space > 0) {
 					int move = Math.min(space, stack.getCount());
-					freePart.grow(move);
+					present.grow(move);
 					stack.shrink(move);
 				}
 			}
 		}
-		if (!typeMatched) {
+		if (!hasType) {
 			return;
 		}
 		for (int i = 0; i < container.getContainerSize() && !stack.isEmpty(); i++) {
