@@ -55,12 +55,12 @@ public class CoobInventoryTweaksClient implements ClientModInitializer {
             }
         });
         ScreenEvents.AFTER_INIT.register((client, screen, scaledWidth, scaledHeight) -> {
-            if (!(screen instanceof AbstractContainerScreen<?>)) {
+            if (!(screen instanceof AbstractContainerScreen<?> containerScreen)) {
                 return;
             }
             // A screen with only player-inventory or fake slots has no storage, so any type left
             // from a previous container is cleared.
-            if (!hasStorageSlots((AbstractContainerScreen<?>) screen)) {
+            if (!hasStorageSlots(containerScreen)) {
                 ClientContainerType.clear();
             }
             SortButtons.addTo(screen);
@@ -102,10 +102,9 @@ public class CoobInventoryTweaksClient implements ClientModInitializer {
      * hovered slot sort the container.
      */
     private static void sortHovered(Screen screen) {
-        if (!(screen instanceof AbstractContainerScreen<?>)) {
+        if (!(screen instanceof AbstractContainerScreen<?> containerScreen)) {
             return;
         }
-        AbstractContainerScreen<?> containerScreen = (AbstractContainerScreen<?>) screen;
         Slot hovered = ((ContainerScreenAccessor) containerScreen).invtweaks$hoveredSlot();
         // Inventory slots 0-8 are the hotbar; only the main inventory counts as the player half.
         boolean playerHalf = hovered != null && hovered.container instanceof Inventory
