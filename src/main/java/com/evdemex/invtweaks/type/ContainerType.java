@@ -77,11 +77,11 @@ public record ContainerType(String id, List<String> tags, List<String> items, bo
 
     /** A translatable name for presets; user types keep their literal id. */
     public Component displayName() {
-        String key = "container_type.invtweaks." + id;
-        Component translated = Component.translatable(key);
         // Uses the preset id list, not the loaded types. A user type that overrides a preset id,
         // such as "wood", still gets the key "container_type.invtweaks.wood".
-        return ContainerTypes.isPreset(id) ? translated : Component.literal(id);
+        return ContainerTypes.isPreset(id)
+                ? Component.translatable("container_type.invtweaks." + id)
+                : Component.literal(id);
     }
 
     private static Item itemOf(Identifier id) {
